@@ -108,17 +108,18 @@ public class HoroscopeActivity extends ActionBarActivity {
 		return (Ni != null && Ni.isConnected());
 	}
 
-	public boolean onCreateOptionMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
 	
 
-	public boolean onOptionItemSelected(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			Log.d("OnBack", "HoroscopeOnBackPressed");
+			onBackPressed();
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -356,20 +356,18 @@ public class MovieActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Not an override of onCreateOptionsMenu, so the framework does not call this method by
-	 * itself.
+	 * Inflates R.menu.main into the action bar.
 	 */
-	public boolean onCreateOptionMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
 	/**
-	 * Not an override of onOptionsItemSelected, so Up is handled by the framework rather than by
-	 * this method.
+	 * Up goes back to the home screen.
 	 */
-	public boolean onOptionItemSelected(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean consumed = false;
 		switch (item.getItemId()) {
 		case android.R.id.home:

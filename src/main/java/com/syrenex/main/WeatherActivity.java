@@ -53,13 +53,13 @@ public class WeatherActivity extends ActionBarActivity {
 		new JSONParse().execute(WeatherUrl);
 	}
 
-	public boolean onCreateOptionMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
-	public boolean onOptionItemSelected(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		boolean consumed = false;
 		switch (item.getItemId()) {
