@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +54,12 @@ public abstract class FeedTest {
 			}
 		}
 		assertTrue("timed out", false);
+	}
+
+	/** Waits for AQuery to put a served image (wider than its own 1x1 empty image) in the view. */
+	public static void awaitImage(ImageView view) throws InterruptedException {
+		await(() -> view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 1);
 	}
 
 	public static Context context() {
