@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.IBinder;
 
 import com.syrenex.main.HoroscopeActivity;
 import com.syrenex.main.MainActivity;
@@ -15,13 +14,8 @@ import com.syrenex.main.SingleContactActivity;
 import com.syrenex.main.SingleHoroscopeActivity;
 import com.syrenex.main.WeatherActivity;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 public class UpTest extends FeedTest {
 
@@ -31,28 +25,44 @@ public class UpTest extends FeedTest {
 		return activity;
 	}
 
-	/** Keeps the intent that an activity goes up to, which Robolectric otherwise drops. */
-	@Implements(className = "android.app.ActivityClient", isInAndroidSdk = false)
-	public static class ShadowUpRecorder {
-		static Intent up;
+	/** The screens that go up through NavUtils, each keeping the intent that it goes up to. */
+	public static class Movie extends MovieActivity {
+		Intent up;
 
-		@Implementation
-		protected boolean navigateUpTo(IBinder token, Intent upIntent, String type, int code, Intent data) {
+		@Override
+		public boolean navigateUpTo(Intent upIntent) {
+			up = upIntent;
+			return true;
+		}
+	}
+
+	public static class Contact extends SingleContactActivity {
+		Intent up;
+
+		@Override
+		public boolean navigateUpTo(Intent upIntent) {
+			up = upIntent;
+			return true;
+		}
+	}
+
+	public static class Sign extends SingleHoroscopeActivity {
+		Intent up;
+
+		@Override
+		public boolean navigateUpTo(Intent upIntent) {
 			up = upIntent;
 			return true;
 		}
 	}
 
 	@Test
-	@Config(shadows = ShadowUpRecorder.class)
 	public void upGoesToTheHomeScreen() {
 		goOffline();
-		for (Class<? extends Activity> screen : List.of(MovieActivity.class, SingleContactActivity.class,
-				SingleHoroscopeActivity.class)) {
-			ShadowUpRecorder.up = null;
-			pressUp(screen);
-			assertEquals(MainActivity.class.getName(), ShadowUpRecorder.up.getComponent().getClassName());
-		}
+		String home = MainActivity.class.getName();
+		assertEquals(home, ((Movie) pressUp(Movie.class)).up.getComponent().getClassName());
+		assertEquals(home, ((Contact) pressUp(Contact.class)).up.getComponent().getClassName());
+		assertEquals(home, ((Sign) pressUp(Sign.class)).up.getComponent().getClassName());
 	}
 
 	@Test
