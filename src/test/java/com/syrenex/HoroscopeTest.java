@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class HoroscopeTest extends FeedTest {
@@ -62,5 +66,14 @@ public class HoroscopeTest extends FeedTest {
 		assertFalse(prefs().getBoolean("isHoroscopeAvailable", false));
 		assertNull(tap(horoscope, R.id.btnAries));
 		assertEquals("No Internet Conncetion/No Recent Data Available", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void turningTheScreenWhileLoadingClosesTheOldDialog() {
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		ActivityController<HoroscopeActivity> screen = Robolectric.buildActivity(HoroscopeActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		assertFalse(loading.isShowing());
 	}
 }

@@ -1,11 +1,13 @@
 package com.syrenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +18,10 @@ import com.syrenex.main.SingleContactActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MovieTest extends FeedTest {
@@ -76,5 +82,20 @@ public class MovieTest extends FeedTest {
 		assertEquals("Three friends race to save their village school before the rains.", text(screen, R.id.txtDescp));
 		assertEquals("Bagalur Road", text(screen, R.id.txtLocation));
 		awaitImage((ImageView) screen.findViewById(R.id.imgMovie));
+	}
+
+	@Test
+	public void turningTheScreenWhileLoadingClosesTheOldDialogAndFillsOnlyTheNewList() throws InterruptedException {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		ActivityController<MovieActivity> screen = Robolectric.buildActivity(MovieActivity.class).setup();
+		MovieActivity old = screen.get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		MovieActivity movies = screen.recreate().get();
+		assertFalse(loading.isShowing());
+		tasks.runAll();
+		await(() -> list(movies).getAdapter() != null);
+		assertEquals(3, list(movies).getAdapter().getCount());
+		assertNull(list(old).getAdapter());
 	}
 }

@@ -1,10 +1,12 @@
 package com.syrenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,8 +15,14 @@ import com.syrenex.main.MainActivity;
 import com.syrenex.main.NoInternetConnectionFound;
 import com.syrenex.main.WeatherActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class WeatherTest extends FeedTest {
@@ -80,5 +88,38 @@ public class WeatherTest extends FeedTest {
 		assertNotNull(weather.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof NoInternetConnectionFound).findFirst().orElse(null));
 		assertEquals("No Internet Conncetion/ No Recent Data Available", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFeedThatCannotBeReadEndsTheLoading() throws Exception {
+		Field url = WeatherActivity.class.getDeclaredField("WeatherUrl");
+		url.setAccessible(true);
+		Object served = url.get(null);
+		url.set(null, "http://weather.example/weather/api/gone");
+		try {
+			ViewPager pager = (ViewPager) Robolectric.setupActivity(WeatherActivity.class).findViewById(R.id.pager);
+			await(() -> pager.getAdapter() != null);
+			assertEquals("No Internet Connection", pager.getAdapter().getPageTitle(0));
+		} finally {
+			url.set(null, served);
+		}
+
+		prefs().edit().putString("WeatherString", "{\"success\":\"true\"}").commit();
+		goOffline();
+		Robolectric.setupActivity(WeatherActivity.class);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		await(() -> !loading.isShowing());
+	}
+
+	@Test
+	public void turningTheScreenWhileLoadingClosesTheOldDialog() throws InterruptedException {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		ActivityController<WeatherActivity> screen = Robolectric.buildActivity(WeatherActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		ViewPager pager = (ViewPager) screen.recreate().get().findViewById(R.id.pager);
+		assertFalse(loading.isShowing());
+		tasks.runAll();
+		await(() -> pager.getAdapter() != null);
 	}
 }

@@ -86,16 +86,28 @@ public class HoroscopeActivity extends ActionBarActivity {
 
 	}
 
+	/**
+	 * Closes the loading dialog of a fetch still running, so a turned or closed screen leaks no
+	 * window.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void GetHoroscopeFromPreference() {
 
 		if (isHoroAvailable) {
 			HoroscopeString = settingsPreferences.getString(HOROSCOPESTRING,
 					"");
-			// This compares references, so an empty stored string may not be caught here.
-			if (HoroscopeString == "") {
-				// settingsEditor is only assigned inside XMLParse, so on this path it is still
-				// null here.
+			// An empty or missing copy clears the flag, so the sign buttons show the toast.
+			if ("".equals(HoroscopeString)) {
+				settingsEditor = settingsPreferences.edit();
 				settingsEditor.putBoolean(HOROSCOPEAVAILABLE, false);
+				settingsEditor.commit();
 				isHoroAvailable = false;
 			}
 		}

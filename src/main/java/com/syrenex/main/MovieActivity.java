@@ -102,13 +102,25 @@ public class MovieActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		movieList = new ArrayList<HashMap<String, String>>();
 		list = getListView();
-		// Once a fetch has been saved, later launches read only the stored JSON and never hit the
-		// network again.
+		// Once a fetch has been saved, later launches read only the stored JSON, until Back on the
+		// home screen clears the flag.
 		if (!isMovieUpdated) {
 			new GetMovieDetails().execute();
 		} else {
 			GetMoviePreferences();
 		}
+	}
+
+	/**
+	 * Closes the loading dialog of a fetch still running, so a turned or closed screen leaks no
+	 * window; onPostExecute then leaves this screen's list alone.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**

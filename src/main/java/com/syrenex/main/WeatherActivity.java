@@ -53,6 +53,18 @@ public class WeatherActivity extends ActionBarActivity {
 		new JSONParse().execute(WeatherUrl);
 	}
 
+	/**
+	 * Closes the loading dialog of a fetch still running, so a turned or closed screen leaks no
+	 * window.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (pDialog != null && pDialog.isShowing()) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
@@ -95,13 +107,15 @@ public class WeatherActivity extends ActionBarActivity {
 			JSONParser jParser = new JSONParser();
 
 			if (isNetworkAvailable()) {
-				// The result is used with no null check before toString(), so a failed download
-				// throws here on the background thread.
+				// A failed download gives null: nothing is saved, and onPostExecute shows the
+				// no-connection pager.
 				json = jParser.getJSONFromUrl(WeatherUrl);
 				WEATHER_JSON = json;
-				settingsEditor = settingsPreferences.edit();
-				settingsEditor.putString(JSONWEATHERSTRING, json.toString());
-				settingsEditor.commit();
+				if (json != null) {
+					settingsEditor = settingsPreferences.edit();
+					settingsEditor.putString(JSONWEATHERSTRING, json.toString());
+					settingsEditor.commit();
+				}
 			} else {
 				String preferenceValue = settingsPreferences.getString(
 						JSONWEATHERSTRING, "");
@@ -109,8 +123,8 @@ public class WeatherActivity extends ActionBarActivity {
 				// falls through to the no-connection pager.
 				if (preferenceValue != "") {
 					try {
-						// If the saved text fails to parse, json stays null and json.getString in
-						// onPostExecute throws a NullPointerException.
+						// If the saved text fails to parse, json stays null and onPostExecute shows
+						// the no-connection pager.
 						json = new JSONObject(preferenceValue);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -134,7 +148,7 @@ public class WeatherActivity extends ActionBarActivity {
 			try {
 				// getString converts a boolean true into "true", so the match works whether the
 				// feed sends a string or a boolean.
-				if ("true".equals(json.getString("success"))) {
+				if (json != null && "true".equals(json.getString("success"))) {
 					WeatherObject = json.getJSONObject("weather");
 					Astronomy = json.getJSONObject("astronomy");
 
@@ -201,8 +215,6 @@ public class WeatherActivity extends ActionBarActivity {
 
 					FragmentManager fragmentManager = getSupportFragmentManager();
 					viewPager.setAdapter(new MyAdapter(fragmentManager));
-					// Skipped if any key above is missing: the JSONException leaves the
-					// non-cancelable dialog on screen.
 					pDialog.dismiss();
 				} else {
 					viewPager = (ViewPager) findViewById(R.id.pager);
@@ -217,6 +229,8 @@ public class WeatherActivity extends ActionBarActivity {
 							Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
+				// A missing key: the pager stays empty, but the dialog closes so the user can go back.
+				pDialog.dismiss();
 				e.printStackTrace();
 			}
 
