@@ -21,8 +21,6 @@ public class GenralDetails extends Fragment {
 		View rootView = inflater.inflate(
 				R.layout.general_new, container, false);
 
-		// This instance is never used; the fields read below are static.
-		MainActivity ma = new MainActivity();
 		AQuery aq = new AQuery(rootView);
 
 		aq.id(R.id.imgWeather).image(MainActivity.WeatherImageUrl, true, true);

@@ -21,8 +21,6 @@ public class MainScreen extends Fragment {
 		View rootView = inflater.inflate(R.layout.main,
 				container, false);
 
-		// This instance is never used; the fields read below are static.
-		MainActivity ma = new MainActivity();
 		AQuery aq = new AQuery(rootView);
 
 		// The two boolean arguments ask AQuery to cache the image in memory and in files.

@@ -27,8 +27,6 @@ public class WindDetails extends Fragment {
 	        // Passing false leaves attaching the view to the fragment manager.
 	        View rootView = inflater.inflate(R.layout.wind_new, container, false);
 	        TextView txtWindDir= (TextView) rootView.findViewById(R.id.txtWindDirection);
-	        // The new instance is discarded; only static fields are read below.
-	        new MainActivity();
 	        txtWindDir.setTypeface(MainActivity.tf);
 
 
