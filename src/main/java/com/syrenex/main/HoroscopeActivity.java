@@ -1,6 +1,7 @@
 package com.syrenex.main;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -72,7 +73,7 @@ public class HoroscopeActivity extends ActionBarActivity {
 		setContentView(R.layout.horoscope);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		settingsPreferences = getSharedPreferences(MainActivity.PREF_NAME, 0);
+		settingsPreferences = getSharedPreferences(MainActivity.PREF_NAME, MODE_PRIVATE);
 
 		isHoroAvailable = settingsPreferences.getBoolean(HOROSCOPEAVAILABLE,
 				false);
@@ -115,7 +116,7 @@ public class HoroscopeActivity extends ActionBarActivity {
 	}
 
 	private boolean isNetworkAvailable() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo Ni = cm.getActiveNetworkInfo();
 		return (Ni != null && Ni.isConnected());
 	}

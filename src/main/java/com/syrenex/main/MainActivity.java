@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 	public static String MoonImageUrl;
 
 	/**
-	 * The preference file name that HoroscopeActivity also uses.
+	 * The preference file name that the weather, movie and horoscope screens also use.
 	 */
 	public static final String PREF_NAME = "hosur_data";
 	boolean isMovieUpdated;
@@ -121,12 +121,11 @@ public class MainActivity extends Activity {
 
 		SharedPreferences settingsPreferences;
 		SharedPreferences.Editor settingsEditor;
-		settingsPreferences = getSharedPreferences(PREF_NAME, 0);
+		settingsPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 
 		settingsEditor = settingsPreferences.edit();
-		settingsEditor.putBoolean("isMovieUpdated", false);
-		// This key must equal HoroscopeActivity.HOROSCOPEAVAILABLE.
-		settingsEditor.putBoolean("isHoroscopeAvailable", false);
+		settingsEditor.putBoolean(MovieActivity.MOVIEUPDATED, false);
+		settingsEditor.putBoolean(HoroscopeActivity.HOROSCOPEAVAILABLE, false);
 		settingsEditor.commit();
 
 	}

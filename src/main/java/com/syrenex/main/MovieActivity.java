@@ -94,7 +94,7 @@ public class MovieActivity extends ActionBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		settingsPreferences = getSharedPreferences("hosur_data", 0);
+		settingsPreferences = getSharedPreferences(MainActivity.PREF_NAME, MODE_PRIVATE);
 		MovieJsonString = settingsPreferences.getString(JSONMOVIESTRING,
 				"Not Found");
 		isMovieUpdated = settingsPreferences.getBoolean(MOVIEUPDATED, false);

@@ -45,7 +45,7 @@ public class WeatherActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// SavedString is read here but is not used anywhere in this class.
-		settingsPreferences = getSharedPreferences("hosur_data", 0);
+		settingsPreferences = getSharedPreferences(MainActivity.PREF_NAME, MODE_PRIVATE);
 		SavedString = settingsPreferences.getString(JSONWEATHERSTRING,
 				"Not Found");
 
