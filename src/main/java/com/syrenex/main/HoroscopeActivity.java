@@ -159,62 +159,62 @@ public class HoroscopeActivity extends ActionBarActivity {
 
 			case R.id.btnAries:
 
-				i.putExtra("sign", R.drawable.ic_aries);
+				i.putExtra(TAG_SIGN, R.drawable.ic_aries);
 				break;
 
 			case R.id.btnTaurus:
 
-				i.putExtra("sign", R.drawable.ic_taurus);
+				i.putExtra(TAG_SIGN, R.drawable.ic_taurus);
 				break;
 
 			case R.id.btnGemini:
 
-				i.putExtra("sign", R.drawable.ic_gemini);
+				i.putExtra(TAG_SIGN, R.drawable.ic_gemini);
 				break;
 
 			case R.id.btnCancer:
 
-				i.putExtra("sign", R.drawable.ic_cancer);
+				i.putExtra(TAG_SIGN, R.drawable.ic_cancer);
 				break;
 
 			case R.id.btnLeo:
 
-				i.putExtra("sign", R.drawable.ic_leo);
+				i.putExtra(TAG_SIGN, R.drawable.ic_leo);
 				break;
 
 			case R.id.btnVirgo:
 
-				i.putExtra("sign", R.drawable.ic_virgo);
+				i.putExtra(TAG_SIGN, R.drawable.ic_virgo);
 				break;
 
 			case R.id.btnLibra:
 
-				i.putExtra("sign", R.drawable.ic_libra);
+				i.putExtra(TAG_SIGN, R.drawable.ic_libra);
 				break;
 
 			case R.id.btnScorpio:
 
-				i.putExtra("sign", R.drawable.ic_scorpio);
+				i.putExtra(TAG_SIGN, R.drawable.ic_scorpio);
 				break;
 
 			case R.id.btnSagittarius:
 
-				i.putExtra("sign", R.drawable.ic_sagittarius);
+				i.putExtra(TAG_SIGN, R.drawable.ic_sagittarius);
 				break;
 
 			case R.id.btnCapricorn:
 
-				i.putExtra("sign", R.drawable.ic_capricorn);
+				i.putExtra(TAG_SIGN, R.drawable.ic_capricorn);
 				break;
 
 			case R.id.btnAquarius:
 
-				i.putExtra("sign", R.drawable.ic_aquarius);
+				i.putExtra(TAG_SIGN, R.drawable.ic_aquarius);
 				break;
 
 			case R.id.btnPisces:
 
-				i.putExtra("sign", R.drawable.ic_pisces);
+				i.putExtra(TAG_SIGN, R.drawable.ic_pisces);
 				break;
 			}
 

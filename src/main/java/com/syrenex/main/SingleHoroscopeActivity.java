@@ -26,11 +26,11 @@ public class SingleHoroscopeActivity extends ActionBarActivity {
 		Intent in = getIntent();
 
 		// Get values
-		String title = in.getStringExtra("title");
-		String description = in.getStringExtra("description");
-		String name = in.getStringExtra("name");
+		String title = in.getStringExtra(HoroscopeActivity.TAG_TITLE);
+		String description = in.getStringExtra(HoroscopeActivity.TAG_DESCRIPTION);
+		String name = in.getStringExtra(HoroscopeActivity.TAG_NAME);
 		// Defaults to 0 when the extra is absent, so the caller must pass a drawable resource id.
-		int sign = in.getIntExtra("sign", 0);
+		int sign = in.getIntExtra(HoroscopeActivity.TAG_SIGN, 0);
 
 		// Displaying all values on the screen
 		TextView lblTitle = (TextView) findViewById(R.id.txtHoroscopeFor);
