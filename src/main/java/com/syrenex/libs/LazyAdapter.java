@@ -33,7 +33,7 @@ public class LazyAdapter extends BaseAdapter {
 	/**
 	 * Holds the row last bound or clicked; getView and the click handler both overwrite it.
 	 */
-	HashMap<String, String> movieList = new HashMap<String, String>();
+	HashMap<String, String> movie = new HashMap<String, String>();
 	 AQuery aq;
 	public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
@@ -65,20 +65,20 @@ public class LazyAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.list_row,parent,false);
 
 		TextView title = (TextView) vi.findViewById(R.id.title); 
-		TextView artist = (TextView) vi.findViewById(R.id.artist);
-		TextView duration = (TextView) vi.findViewById(R.id.l_direction);
+		TextView movieName = (TextView) vi.findViewById(R.id.artist);
+		TextView direction = (TextView) vi.findViewById(R.id.l_direction);
 		ImageView thumb_image = (ImageView) vi.findViewById(R.id.list_image);
-		movieList = data.get(position);
-		title.setText(movieList.get("name"));
-		artist.setText(movieList.get("movie_name"));
-		duration.setText(movieList.get("direction"));
+		movie = data.get(position);
+		title.setText(movie.get("name"));
+		movieName.setText(movie.get("movie_name"));
+		direction.setText(movie.get("direction"));
 		
 		// Example: a movie_id of 42 gives the small image base followed by "42.jpg".
-		String url=MovieActivity.MovieSmallImage+ movieList.get("movie_id")+ ".jpg";
+		String url=MovieActivity.MovieSmallImage+ movie.get("movie_id")+ ".jpg";
 		
 		// This compares references, not contents, so it only matches a row built with that same
 		// literal.
-		if( movieList.get("movie_name")!= "No Internet Connection")
+		if( movie.get("movie_name")!= "No Internet Connection")
 		{
 		aq.id(thumb_image).image(url,true,true);
 		}else
@@ -88,19 +88,19 @@ public class LazyAdapter extends BaseAdapter {
 
 		vi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Reads the row again by the captured position, since movieList may now hold
+				// Reads the row again by the captured position, since movie may now hold
 				// another row.
-				movieList = data.get(position);
-				if( movieList.get("movie_name")!= "No Internet Connection")
+				movie = data.get(position);
+				if( movie.get("movie_name")!= "No Internet Connection")
 				{
 				Intent i = new Intent(activity, SingleContactActivity.class);
-				i.putExtra("name", movieList.get("name"));
-				i.putExtra("movie_name", movieList.get("movie_name"));
-				i.putExtra("direction", movieList.get("direction"));
-				i.putExtra("movie_id",movieList.get("movie_id"));
-				i.putExtra("location",movieList.get("location"));
-				i.putExtra("description",movieList.get("description"));
-				i.putExtra("casting",movieList.get("casting"));
+				i.putExtra("name", movie.get("name"));
+				i.putExtra("movie_name", movie.get("movie_name"));
+				i.putExtra("direction", movie.get("direction"));
+				i.putExtra("movie_id",movie.get("movie_id"));
+				i.putExtra("location",movie.get("location"));
+				i.putExtra("description",movie.get("description"));
+				i.putExtra("casting",movie.get("casting"));
 				
 				activity.startActivity(i);
 				}

@@ -233,7 +233,7 @@ public class HoroscopeActivity extends ActionBarActivity {
 	 * Returns the title of the last item whose title starts with the given name, or "" if none
 	 * does.
 	 */
-	private String GetTitleFor(String Title) { 
+	private String GetTitleFor(String Name) { 
 		String res = "";
 		Document doc = parser.getDomElement(HoroscopeString); // getting DOM
 																// element
@@ -241,7 +241,7 @@ public class HoroscopeActivity extends ActionBarActivity {
 		for (int i = 0; i < nl.getLength(); i++) {
 			Element e = (Element) nl.item(i);
 
-			if (parser.getValue(e, TAG_TITLE).startsWith(Title)) {
+			if (parser.getValue(e, TAG_TITLE).startsWith(Name)) {
 				res = parser.getValue(e, TAG_TITLE);
 			}
 
@@ -253,7 +253,7 @@ public class HoroscopeActivity extends ActionBarActivity {
 	/**
 	 * Same matching as GetTitleFor, but returns the description of the last item that matches.
 	 */
-	private String GetDescriptionFor(String Title) { 
+	private String GetDescriptionFor(String Name) { 
 		String Descp = "";
 		Document doc = parser.getDomElement(HoroscopeString); // getting DOM
 																// element
@@ -261,7 +261,7 @@ public class HoroscopeActivity extends ActionBarActivity {
 		for (int i = 0; i < nl.getLength(); i++) {
 			Element e = (Element) nl.item(i);
 
-			if (parser.getValue(e, TAG_TITLE).startsWith(Title)) {
+			if (parser.getValue(e, TAG_TITLE).startsWith(Name)) {
 				Descp = parser.getValue(e, TAG_DESCRIPTION);
 			}
 		}

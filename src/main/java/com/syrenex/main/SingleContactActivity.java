@@ -66,11 +66,11 @@ public class SingleContactActivity extends ActionBarActivity {
 		TextView lblDirection = (TextView) findViewById(R.id.txtDirection);
 
 		// Get Image View
-		ImageView imgflag = (ImageView) findViewById(R.id.imgMovie);
+		ImageView imgMovie = (ImageView) findViewById(R.id.imgMovie);
 
 		// The two true flags are the AQuery memory and file cache options, so a repeat visit can
 		// load the image without a download.
-		aq.id(imgflag).image(imageUrl, true, true);
+		aq.id(imgMovie).image(imageUrl, true, true);
 
 		lblTheaterName.setText(theatre_name);
 		lblMovieName.setText(movie_name);
